@@ -197,6 +197,16 @@ public class Dialer extends RoboActivity {
 
             @Override
             public void onReceive(Context context, Intent _intent) {
+                // The first receiver to fire unregisters both receivers and clears the fields before
+                // handling the result, so each registered pair handles one result and a retry below
+                // registers a pair of its own.
+                if (receiver1 != null) {
+                    currentActivity.unregisterReceiver(receiver1);
+                    currentActivity.unregisterReceiver(receiver2);
+                    receiver1 = null;
+                    receiver2 = null;
+                }
+
                 // Only RESULT_OK runs the finish callback. Every failure branch shows an alert and
                 // a notification and leaves the callback unrun.
                 switch (getResultCode()) {
@@ -230,15 +240,6 @@ public class Dialer extends RoboActivity {
                         alert.showAlert("Cannot send sms", "Radio off", MyActivity.topActivity);
                         showNotification("Cannot send sms", "Radio off", MyActivity.topActivity);
                         break;
-                }
-
-                // The first receiver to fire unregisters both receivers and clears the fields, so
-                // each registered pair handles one result.
-                if (receiver1 != null) {
-                    currentActivity.unregisterReceiver(receiver1);
-                    currentActivity.unregisterReceiver(receiver2);
-                    receiver1 = null;
-                    receiver2 = null;
                 }
             }
         };
@@ -419,7 +420,7 @@ public class Dialer extends RoboActivity {
     }
 
     public void alertZ1(String... codes) {
-        sendAdp("ARM", codes);
+        sendAdp("ALERT", codes);
     }
 
     @Override

@@ -52,8 +52,8 @@ public class SmsReceiver extends BroadcastReceiver
 			final String tempSmsBody = sms_body;
 			this.log.info("Receive  sms text %s ", new Object[]
 			{ sms_body });
-			// short messages carry no method code
-			String methodStr = sms_body.length() >= 6 ? sms_body.substring(3, 6) : "";
+			// the method code follows the four-letter prefix; shorter messages carry none
+			String methodStr = sms_body.length() >= 7 ? sms_body.substring(4, 7) : "";
 			this.log.info("Receive  sms method str %s", new Object[]
 			{ methodStr });
 			if ((sms_body.startsWith("PXAX")) || (sms_body.startsWith("PXXS")))

@@ -7,6 +7,8 @@ import com.google.inject.Provider;
 import com.google.inject.Singleton;
 import com.torlenex.smartec.android.client.util.ListenerBase;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 /**
@@ -45,6 +47,26 @@ public class AndroidConfig extends ListenerBase<AndroidConfig> {
 	}
 
 
+	/**
+	 * Reads the assets file "<profile>.properties" into the fields and tells the listeners. A
+	 * profile with no file changes nothing.
+	 */
 	public void changeConfig( String defaultProfile ) {
+		Properties props = new Properties();
+		try {
+			InputStream in = contextProvider.get().getAssets().open(defaultProfile + ".properties");
+			try {
+				props.load(in);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			return;
+		}
+		showSwitchProfileSpinner = getBoolean(props, "showSwitchProfileSpinner");
+		version = getLong(props, "version");
+		test1Token = props.getProperty("test1Token");
+		doLogging = getBoolean(props, "doLogging");
+		fireListenerEvent(this);
 	}
 }

@@ -1,0 +1,10 @@
+package com.torlenex.smartec.android.client.util.lang;
+
+/**
+ * Work to run later, with no argument and no result.
+ */
+public interface Callback {
+
+    void run();
+
+}
