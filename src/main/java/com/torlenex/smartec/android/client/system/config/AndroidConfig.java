@@ -53,13 +53,8 @@ public class AndroidConfig extends ListenerBase<AndroidConfig> {
 	 */
 	public void changeConfig( String defaultProfile ) {
 		Properties props = new Properties();
-		try {
-			InputStream in = contextProvider.get().getAssets().open(defaultProfile + ".properties");
-			try {
-				props.load(in);
-			} finally {
-				in.close();
-			}
+		try (InputStream in = contextProvider.get().getAssets().open(defaultProfile + ".properties")) {
+			props.load(in);
 		} catch (IOException e) {
 			return;
 		}
