@@ -53,8 +53,13 @@ public class AndroidConfig extends ListenerBase<AndroidConfig> {
 	 */
 	public void changeConfig( String defaultProfile ) {
 		Properties props = new Properties();
-		try (InputStream in = contextProvider.get().getAssets().open(defaultProfile + ".properties")) {
-			props.load(in);
+		try {
+			InputStream in = contextProvider.get().getAssets().open(defaultProfile + ".properties");
+			try {
+				props.load(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			return;
 		}
