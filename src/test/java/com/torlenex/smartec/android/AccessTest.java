@@ -39,6 +39,15 @@ public class AccessTest extends AppTest {
         assertTrue(splash.isFinishing());
     }
 
+    @Test
+    public void splashLeftOrTurnedOpensAccessCodeOnlyOnce() throws Exception {
+        Robolectric.buildActivity(StartupActivity.class).setup().pause().stop().destroy();
+        Robolectric.buildActivity(StartupActivity.class).setup().recreate();
+        Thread.sleep(3500);
+        assertEquals(AccessCodeView.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(nextStarted());
+    }
+
     private static AccessCodeView openAccessCode() {
         return Robolectric.buildActivity(AccessCodeView.class).setup().get();
     }

@@ -55,11 +55,16 @@ public class CommandsTest extends AppTest {
     }
 
     @Test
-    public void noInTheSendDialogSendsNothing() {
-        click(page(1), R.id.armBtn);
+    public void noInTheSendDialogSendsNothingAndResetsNothing() {
+        Activity control = page(1);
+        click(control, R.id.resetBtn);
         latestAlert().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertNothingSent();
+
+        click(control, R.id.armBtn);
+        assertEquals("PZZS1234ARM", confirmSend());
+        assertEquals("13800000000", inject(ProfileReader.class).getPrimaryPremises().getPhoneNo());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.torlenex.smartec.android;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -61,7 +63,9 @@ public class DetailViewsTest extends AppTest {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(screen.getResources(), R.drawable.btn_arm, bounds);
-        // btn_arm is wider than high: its longer side is taken as the height
+        // btn_arm is wider than high: it is turned, and its longer side is taken as the height
+        Bitmap shown = ((BitmapDrawable) ((ImageView) pages.getChildAt(1)).getDrawable()).getBitmap();
+        assertTrue(shown.getHeight() > shown.getWidth());
         assertEquals(width, pages.getChildAt(1).getLayoutParams().width);
         assertEquals((int) (bounds.outWidth * (width / (double) bounds.outHeight)),
                 pages.getChildAt(1).getLayoutParams().height);

@@ -64,7 +64,12 @@ public class MainScreenTest extends AppTest {
     @Test
     public void leavingSetupWithARequiredFieldMissingReturnsToSetup() {
         String[] missing = {"password", "country", "panel phone", "phones"};
-        for (String field : missing) {
+        String[] messages = {app().getString(R.string.please_input_the_gsm_smart_control_security_password),
+                app().getString(R.string.please_select_the_gsm_smart_control_country),
+                app().getString(R.string.please_input_the_gsm_smart_control_phone_number),
+                "Must enter at least one phone number"};
+        for (int i = 0; i < missing.length; i++) {
+            String field = missing[i];
             setUpPremises();
             TabHost tabs = openMainScreen().get().getTabHost();
             tabs.setCurrentTab(1);
@@ -82,9 +87,7 @@ public class MainScreenTest extends AppTest {
 
             AlertDialog alert = latestAlert();
             assertEquals(field, "Required field missing", title(alert));
-            assertEquals(field, field.equals("phones") ? "Must enter at least one phone number"
-                    : app().getString(R.string.please_input_the_gsm_smart_control_security_password),
-                    shadowOf(alert).getMessage());
+            assertEquals(field, messages[i], shadowOf(alert).getMessage());
             assertEquals(field, 0, tabs.getCurrentTab());
             assertEquals(R.drawable.zonebar_selected, background(tabs, 0));
             assertEquals(R.drawable.zonebar, background(tabs, 2));

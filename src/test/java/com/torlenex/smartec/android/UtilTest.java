@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +33,7 @@ public class UtilTest extends AppTest {
         assertEquals("a 1 b NULL", strings.format("a %s b %s", 1, null));
         assertEquals("x y", strings.format("%s%s", "x", "y"));
         assertEquals("a 1", strings.format("a %s", 1, 2));
+        assertEquals("x", strings.format("%s", "x"));
         assertEquals("ab  cd", strings.format("ab%t5cd"));
         assertEquals("PZZS1234ARM", strings.appendAll("PZZS", "1234", "ARM"));
     }
@@ -85,6 +87,15 @@ public class UtilTest extends AppTest {
         assertEquals(6, c.get(Calendar.HOUR_OF_DAY));
         assertEquals(31, GregorianCalendar.daysInMonth(new Date(124, 4, 1)));
         assertEquals(29, GregorianCalendar.daysInMonth(new Date(124, 1, 1)));
+
+        // where the clocks go forward in March, that day has 23 hours and still counts as one
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(122, day(2024, 4, 1).get(Calendar.DAY_OF_YEAR));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -121,7 +121,13 @@ public class Dialer extends RoboActivity {
                         sendMessageWithCallback2(code, finishCallback);
                     }
                 }
-                ).setNegativeButton("No", null).show();
+                ).setNegativeButton("No", null).show().setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        // Whatever the answer, a reset's afterSendFx belongs to this dialog's send.
+                        afterSendFx = null;
+                    }
+                });
     }
     private Callback afterSendFx;
 
@@ -269,7 +275,7 @@ public class Dialer extends RoboActivity {
         currentActivity.registerReceiver(receiver2, new IntentFilter(DELIVERED));
 
         // A SecurityException mentioning SEND_SMS shows a toast. Other exceptions are only
-        // printed. Either way execution continues to afterSendFx.
+        // printed. Either way nothing was handed off, so afterSendFx does not run.
         try {
             log.info("sending sms [%s]", sendPhone);
             sendSmsWithBody(MyActivity.topActivity,sendPhone,text);
@@ -283,6 +289,7 @@ public class Dialer extends RoboActivity {
                 ex.printStackTrace();
             }
             ex.printStackTrace();
+            return;
         }
 
         // afterSendFx runs as soon as the text is handed off, not when a sent or delivered result
@@ -354,7 +361,7 @@ public class Dialer extends RoboActivity {
     public void reset() {
         sendFunctionCall("RESET");
         // sendFunctionCall only shows the dialog and returns, so this is set before the user
-        // confirms. It runs after the next hand-off and resets the stored profile to a new
+        // confirms. It runs after that dialog's hand-off and resets the stored profile to a new
         // Premises, keeping the name and setting password "1234" and cycle "3".
         afterSendFx = new Callback() {
             @Override

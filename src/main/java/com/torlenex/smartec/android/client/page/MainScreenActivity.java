@@ -95,11 +95,11 @@ public class MainScreenActivity extends MyTabActivity {
 						tabHost.setCurrentTab(0);
 						return;
 					} else if (ut.empty(currentProfile.getProfile(MainScreenActivity.this).getCountry())) {
-						alert.showAlert(getString(R.string.required_field_missing), getString(R.string.please_input_the_gsm_smart_control_security_password), THIS);
+						alert.showAlert(getString(R.string.required_field_missing), getString(R.string.please_select_the_gsm_smart_control_country), THIS);
 						tabHost.setCurrentTab(0);
 						return;						
 					} else if (ut.empty(currentProfile.getProfile(MainScreenActivity.this).getPhoneNo())) {
-						alert.showAlert(getString(R.string.required_field_missing), getString(R.string.please_input_the_gsm_smart_control_security_password), THIS);
+						alert.showAlert(getString(R.string.required_field_missing), getString(R.string.please_input_the_gsm_smart_control_phone_number), THIS);
 						tabHost.setCurrentTab(0);
 						return;						
 					} else if (ut.empty(currentProfile.getProfile(MainScreenActivity.this).getPhone1())

@@ -3,6 +3,7 @@ package com.torlenex.smartec.android.client.page;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.Button;
@@ -82,6 +83,12 @@ public class ManualDetailView extends MyActivity {
 			double scale = screenWidth / (double) bitMapWidth;
 			log.info("origial image scale %s wid %s hei %s ", scale, bitMapWidth, bitMapHeight);
 			Bitmap scaledBitMap = decodeSampledBitmapFromResource(getResources(), pdfImage, screenWidth, (int) ((double)bitMapHeight * scale));
+			// A page wider than high is turned a quarter, so that it fits the portrait box below.
+			if (opts.outWidth > opts.outHeight) {
+				Matrix quarterTurn = new Matrix();
+				quarterTurn.postRotate(90);
+				scaledBitMap = Bitmap.createBitmap(scaledBitMap, 0, 0, scaledBitMap.getWidth(), scaledBitMap.getHeight(), quarterTurn, true);
+			}
 			image.setImageBitmap(scaledBitMap);
 			// The sampled bitmap only comes close to the target size. FIT_XY stretches it to the
 			// exact layout size.

@@ -48,7 +48,10 @@ public class SmsReceiver extends BroadcastReceiver
 				messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 			}
 
-			String sms_body = messages[0].getMessageBody();
+			// a long reply arrives in several parts, joined here in order
+			String sms_body = "";
+			for (SmsMessage message : messages)
+				sms_body += message.getMessageBody();
 			final String tempSmsBody = sms_body;
 			this.log.info("Receive  sms text %s ", new Object[]
 			{ sms_body });

@@ -7,16 +7,18 @@ import com.torlenex.smartec.android.client.system.base.MyActivity;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 public class StartupActivity extends MyActivity {
 	private static final ScheduledExecutorService worker = Executors
 			.newSingleThreadScheduledExecutor();
+	private ScheduledFuture<?> opening;
 
 	@Override
 	protected void myInit() {
 		super.myInit();
-				worker.schedule(new Runnable() {
+				opening = worker.schedule(new Runnable() {
 					public void run() {
 						Intent i = new Intent(StartupActivity.this.THIS,
 								AccessCodeView.class);
@@ -26,6 +28,13 @@ public class StartupActivity extends MyActivity {
 						StartupActivity.this.finish();
 					}
 				}, 3, TimeUnit.SECONDS);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Back or a rotation during the splash ends this instance, and its opening with it.
+		opening.cancel(false);
 	}
 
 	@Override

@@ -222,9 +222,9 @@ public class GregorianCalendar extends Calendar implements Cloneable {
 
         d1 = setHourToZero(d1);
         d2 = setHourToZero(d2);
-        // Both ends are at midnight, so this counts calendar days; the division truncates toward
-        // zero.
-        return (int) ((d2.getTime() - d1.getTime()) / 1000 / 60 / 60 / 24);
+        // Both ends are at midnight, so this counts calendar days; rounding keeps a day that a
+        // daylight saving change made 23 or 25 hours long.
+        return (int) Math.round((d2.getTime() - d1.getTime()) / (double) DAY);
 
     }
 

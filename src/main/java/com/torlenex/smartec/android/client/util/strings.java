@@ -19,12 +19,13 @@ public class strings {
     public static String format(String fmt, Object ... args) {
         // Adjacent %s%s gets a space between the two arguments.
         fmt = fmt.replace("%s%s", "%s %s");
-        String[] tmp = fmt.split("%s");
+        // The limit -1 keeps trailing empty parts, so tmp holds one part more than there are %s.
+        String[] tmp = fmt.split("%s", -1);
         
         String res = "";
         int i;
         // Arguments beyond the number of %s placeholders are ignored.
-        for (i = 0; i < tmp.length && i < args.length; i++) {
+        for (i = 0; i < tmp.length - 1 && i < args.length; i++) {
             String msg = tmp[i];
             // Null arguments print as NULL.
             res += msg + (args[i] == null ? "NULL" : args[i].toString());
