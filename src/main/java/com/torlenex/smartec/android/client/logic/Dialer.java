@@ -32,9 +32,9 @@ import com.umeng.analytics.MobclickAgent;
 import roboguice.activity.RoboActivity;
 
 /**
- * Singleton activity that keeps per-send state in fields (callbackFx, afterSendFx, receiver1,
- * receiver2). Only one send is tracked at a time, and starting another send replaces the stored
- * callback.
+ * Singleton activity that keeps per-send state in fields (callbackFx, afterSendFx, sentReceiver,
+ * deliveredReceiver). Only one send is tracked at a time, and starting another send replaces the
+ * stored callback.
  */
 @Singleton
 public class Dialer extends RoboActivity {
@@ -56,7 +56,7 @@ public class Dialer extends RoboActivity {
 
     public void setTel(boolean sms, String tel1, String tel2, String tel3,
                        String tel4, String tel5, String tel6, String tel7,
-                       String tel8, String tel9, Callback callback
+                       String tel8, String cycle, Callback callback
     ) {
         // tel1 through tel8 are joined with "-" and sent as the SETTEL payload. The result is
         // PZZS, password, SETTEL, the joined numbers, then the profile name, cycle and phone type,
@@ -72,9 +72,7 @@ public class Dialer extends RoboActivity {
      * terminator. For example, password 1234 and "ARM" give the pieces "PZZS", "1234", "ARM".
      */
     private void sendFunctionCall(String code) {
-        String passwd = profile.getProfile(this).getPassword();
-        String ret = strings.appendAll("PZZS", passwd, code);
-        sendMessage(ret);
+        sendMessage(strings.appendAll("PZZS", profile.getProfile(this).getPassword(), code));
     }
 
     /**
@@ -82,12 +80,12 @@ public class Dialer extends RoboActivity {
      * cycle, "-", phone type, "-PZZE". attachSms only switches the phone type between "SMS+PHONE"
      * and "PHONE".
      */
-    private void sendMessageAppendPZZE(boolean attachSms, String function, String appen, Callback callback) {
+    private void sendMessageAppendPZZE(boolean attachSms, String function, String payload, Callback callback) {
         String phoneType = attachSms ? "SMS+PHONE" : "PHONE";
         sendMessageWithCallback
                 (strings.appendAll("PZZS", profile.getProfile(this).getPassword(),
                         function,
-                        appen,
+                        payload,
                         "-",
                         profile.getProfile(this).getProfileName(),
                         "-",
@@ -118,7 +116,7 @@ public class Dialer extends RoboActivity {
 
                         MobclickAgent.onEvent(Dialer.this, "Yes");
 
-                        sendMessageWithCallback2(code, finishCallback);
+                        sendConfirmed(code, finishCallback);
                     }
                 }
                 ).setNegativeButton("No", null).show().setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -133,8 +131,8 @@ public class Dialer extends RoboActivity {
 
     private Callback callbackFx;
 
-    public void sendMessageWithCallback2(String code, final Callback finishCallback) {
-        sendMessageWithCallback2(code, finishCallback, FirstSign);
+    public void sendConfirmed(String code, final Callback finishCallback) {
+        sendConfirmed(code, finishCallback, FirstSign);
     }
 
     public void sendSmsWithBody(Context context,String phoneNumber, String smsText) {
@@ -149,26 +147,26 @@ public class Dialer extends RoboActivity {
      * This posts a "Sending" notification and registers two one-shot receivers, then hands the
      * text to the SMS app. sign selects the dial prefix for this attempt.
      */
-    public void sendMessageWithCallback2(final String text, final Callback finishCallback, final String sign) {
+    public void sendConfirmed(final String text, final Callback finishCallback, final String sign) {
 
         alert.showToast("Edit SMS .....", MyActivity.topActivity);
 
         long notifyAt = System.currentTimeMillis();
 
-        Notification.Builder sendingNotifyA = new Notification.Builder(MyActivity.topActivity);
+        Notification.Builder builder = new Notification.Builder(MyActivity.topActivity);
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(MyActivity.topActivity,
                 0,
                 new Intent(SENDEDNOTIFICATION),
                 0);
 
-        sendingNotifyA.setSmallIcon(R.drawable.logo).
+        builder.setSmallIcon(R.drawable.logo).
                 setTicker("Sending SMS .....")
                 .setWhen(notifyAt);
 
-        sendingNotifyA.setContentTitle("Sending SMS .....").setContentText("").setContentIntent(pendingIntent);
+        builder.setContentTitle("Sending SMS .....").setContentText("").setContentIntent(pendingIntent);
 
-        Notification notification = sendingNotifyA.build();
+        Notification notification = builder.build();
 
         NotificationManager nm = (NotificationManager) MyActivity.topActivity.getSystemService(
                 Context.NOTIFICATION_SERVICE);
@@ -177,14 +175,11 @@ public class Dialer extends RoboActivity {
         // notification instead of stacking.
         nm.notify(SmsReceiver.myNotifyId, notification);
 
-        // The callback is kept in a field so receiver1 can run it on success. A later send
+        // The callback is kept in a field so sentReceiver can run it on success. A later send
         // overwrites it.
         callbackFx = finishCallback;
 
-        String phoneNo;
-        SmsManager sm = SmsManager.getDefault();
-
-        phoneNo = profile.getProfile(this).getPhoneNo();
+        String phoneNo = profile.getProfile(this).getPhoneNo();
 
         PendingIntent sentPI = PendingIntent.getBroadcast(MyActivity.topActivity, 0,
                 new Intent(Intent.ACTION_SENDTO), 0);
@@ -199,18 +194,18 @@ public class Dialer extends RoboActivity {
         final String sendPhone = sign + profile.getProfile(this).getCountryPrefix() + phoneNo;
         final String debugText = strings.format("[%s]:[%s]", sendPhone, text);
 
-        receiver1 = new BroadcastReceiver() {
+        sentReceiver = new BroadcastReceiver() {
 
             @Override
-            public void onReceive(Context context, Intent _intent) {
+            public void onReceive(Context context, Intent intent) {
                 // The first receiver to fire unregisters both receivers and clears the fields before
                 // handling the result, so each registered pair handles one result and a retry below
                 // registers a pair of its own.
-                if (receiver1 != null) {
-                    currentActivity.unregisterReceiver(receiver1);
-                    currentActivity.unregisterReceiver(receiver2);
-                    receiver1 = null;
-                    receiver2 = null;
+                if (sentReceiver != null) {
+                    currentActivity.unregisterReceiver(sentReceiver);
+                    currentActivity.unregisterReceiver(deliveredReceiver);
+                    sentReceiver = null;
+                    deliveredReceiver = null;
                 }
 
                 // Only RESULT_OK runs the finish callback. Every failure branch shows an alert and
@@ -228,7 +223,7 @@ public class Dialer extends RoboActivity {
                         if (sign.equals(FirstSign)) {
                             // The retry passes SecondSign, so a second generic failure takes the
                             // else branch instead of retrying again.
-                            sendMessageWithCallback2(text, finishCallback, SecondSign);
+                            sendConfirmed(text, finishCallback, SecondSign);
                         } else {
                             alert.showAlert("Cannot send sms", "Generic failure on\n" + debugText, MyActivity.topActivity);
                             showNotification("Cannot send sms", "Generic failure on\n" + debugText, MyActivity.topActivity);
@@ -249,9 +244,9 @@ public class Dialer extends RoboActivity {
                 }
             }
         };
-        currentActivity.registerReceiver(receiver1, new IntentFilter(Intent.ACTION_SENDTO));
+        currentActivity.registerReceiver(sentReceiver, new IntentFilter(Intent.ACTION_SENDTO));
 
-        receiver2 = new BroadcastReceiver() {
+        deliveredReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 switch (getResultCode()) {
@@ -263,16 +258,16 @@ public class Dialer extends RoboActivity {
                         break;
                 }
 
-                if (receiver1 != null) {
-                    currentActivity.unregisterReceiver(receiver1);
-                    currentActivity.unregisterReceiver(receiver2);
-                    receiver1 = null;
-                    receiver2 = null;
+                if (sentReceiver != null) {
+                    currentActivity.unregisterReceiver(sentReceiver);
+                    currentActivity.unregisterReceiver(deliveredReceiver);
+                    sentReceiver = null;
+                    deliveredReceiver = null;
                 }
             }
 
         };
-        currentActivity.registerReceiver(receiver2, new IntentFilter(DELIVERED));
+        currentActivity.registerReceiver(deliveredReceiver, new IntentFilter(DELIVERED));
 
         // A SecurityException mentioning SEND_SMS shows a toast. Other exceptions are only
         // printed. Either way nothing was handed off, so afterSendFx does not run.
@@ -299,37 +294,34 @@ public class Dialer extends RoboActivity {
 
     }
 
-    private BroadcastReceiver receiver1;
-    private BroadcastReceiver receiver2;
+    private BroadcastReceiver sentReceiver;
+    private BroadcastReceiver deliveredReceiver;
 
     /**
-     * The parameter named context is the notification body text and may be null. The shared
-     * notification id replaces any earlier status.
+     * The text may be null. The shared notification id replaces any earlier status.
      */
-    private void showNotification(String title, String context, Activity activity) {
+    private void showNotification(String title, String text, Activity activity) {
         long when = System.currentTimeMillis();
 
-        String ns = Context.NOTIFICATION_SERVICE;
-        Activity topActivity = MyActivity.topActivity;
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(activity,
                 0,
                 new Intent(SENDEDNOTIFICATION),
                 0);
 
-        Notification.Builder sendingNotifyA = new Notification.Builder(topActivity);
+        Notification.Builder builder = new Notification.Builder(MyActivity.topActivity);
 
-        sendingNotifyA.setSmallIcon(R.drawable.logo).
+        builder.setSmallIcon(R.drawable.logo).
                 setTicker(null)
                 .setWhen(when);
 
-        sendingNotifyA.setContentTitle(title)
-                .setContentText(context)
+        builder.setContentTitle(title)
+                .setContentText(text)
                 .setContentIntent(pendingIntent);
 
-        Notification notification = sendingNotifyA.build();
+        Notification notification = builder.build();
 
-        NotificationManager nm = (NotificationManager) MyActivity.topActivity.getSystemService(ns);
+        NotificationManager nm = (NotificationManager) MyActivity.topActivity.getSystemService(Context.NOTIFICATION_SERVICE);
 
         nm.notify(SmsReceiver.myNotifyId, notification);
     }
@@ -346,7 +338,7 @@ public class Dialer extends RoboActivity {
         sendFunctionCall("ALERT");
     }
 
-    public void disarmZ1() {
+    public void disarm() {
         sendFunctionCall("DISARM");
     }
 
@@ -394,14 +386,12 @@ public class Dialer extends RoboActivity {
 
         String oldPassword = profile.getProfile(this).getPassword();
 
-        String ret = strings.appendAll("PZZS", oldPassword, "SETPWD", password, "PZZE");
-
-        sendMessageWithCallback(ret, callback);
+        sendMessageWithCallback(strings.appendAll("PZZS", oldPassword, "SETPWD", password, "PZZE"), callback);
 
     }
 
     public void homeZ1(String... codes) {
-        sendAdp("HOME", codes);
+        sendZoneCodes("HOME", codes);
     }
 
     /**
@@ -409,7 +399,7 @@ public class Dialer extends RoboActivity {
      * dialog appears. Each code follows its zone tag, from "-Z1" with codes[0] through "-Z8" with
      * codes[7].
      */
-    private void sendAdp(String prefix, String[] codes) {
+    private void sendZoneCodes(String prefix, String[] codes) {
         sendMessageAppendPZZE(false, prefix, strings.appendAll(
                 "-Z1", codes[0],
                 "-Z2", codes[1],
@@ -423,11 +413,11 @@ public class Dialer extends RoboActivity {
     }
 
     public void armZ1(String... codes) {
-        sendAdp("ARM", codes);
+        sendZoneCodes("ARM", codes);
     }
 
     public void alertZ1(String... codes) {
-        sendAdp("ALERT", codes);
+        sendZoneCodes("ALERT", codes);
     }
 
     @Override
@@ -441,8 +431,8 @@ public class Dialer extends RoboActivity {
     }
 
      /**
-      * These action strings must match between each PendingIntent and its IntentFilter. receiver2
-      * listens for DELIVERED.
+      * These action strings must match between each PendingIntent and its IntentFilter.
+      * deliveredReceiver listens for DELIVERED.
       */
      String SENT = "SMS_SENT";
      String DELIVERED = "SMS_DELIVERED";

@@ -78,8 +78,7 @@ public class SystemControl extends PremisesBtnActivity {
             @Override
             public void run() {
                 MobclickAgent.onEvent(SystemControl.this, "DISARM");
-                // The disarm button sends disarmZ1, not a general disarm.
-                dialer.disarmZ1();
+                dialer.disarm();
             }
         });
         AU.addClickHandler(callbackBtn, new f() {
