@@ -35,8 +35,7 @@ public class SmsReceiver extends BroadcastReceiver
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	public void onReceive(Context context, Intent intent)
 	{
-		this.log.info("Receive  sms action %s", new Object[]
-		{ intent.getAction() });
+		this.log.info("Receive  sms action %s", intent.getAction());
 
 		if (intent.getAction().equals(SMS_RECEIVED))
 		{
@@ -53,48 +52,46 @@ public class SmsReceiver extends BroadcastReceiver
 			for (SmsMessage message : messages)
 				sms_body += message.getMessageBody();
 			final String tempSmsBody = sms_body;
-			this.log.info("Receive  sms text %s ", new Object[]
-			{ sms_body });
+			this.log.info("Receive  sms text %s ", sms_body);
 			// the method code follows the four-letter prefix; shorter messages carry none
 			String methodStr = sms_body.length() >= 7 ? sms_body.substring(4, 7) : "";
-			this.log.info("Receive  sms method str %s", new Object[]
-			{ methodStr });
+			this.log.info("Receive  sms method str %s", methodStr);
 			if ((sms_body.startsWith("PXAX")) || (sms_body.startsWith("PXXS")))
 			{
-				String str = "";
-				Boolean specailSMS = Boolean.valueOf(true);
+				String methodName = "";
+				boolean specialSms = true;
 
 				if ("PWD".equals(methodStr))
 				{
-					str = "Init setting ";
+					methodName = "Init setting ";
 				} else if ("RES".equals(methodStr))
 				{
-					str = "Reset setting ";
+					methodName = "Reset setting ";
 				} else if ("DIS".equals(methodStr))
 				{
-					str = "Disarm ";
+					methodName = "Disarm ";
 				} else if ("ARM".equals(methodStr))
 				{
-					str = "Arm ";
+					methodName = "Arm ";
 				} else if ("HOM".equals(methodStr))
 				{
-					str = "Home ";
+					methodName = "Home ";
 				} else if ("ALE".equals(methodStr))
 				{
-					str = "Alert ";
+					methodName = "Alert ";
 				} else if ("PAN".equals(methodStr))
 				{
-					str = "Panic ";
+					methodName = "Panic ";
 				} else
 				{
-					specailSMS = Boolean.valueOf(false);
+					specialSms = false;
 				}
 
 				long when = System.currentTimeMillis();
 				Intent notificationIntent;
 				PendingIntent contentIntent;
 				Notification notification;
-				if (specailSMS.booleanValue())
+				if (specialSms)
 				{
 					notificationIntent = new Intent(this.SENDEDNOTIFICATION);
 					contentIntent = PendingIntent.getBroadcast(
@@ -106,13 +103,13 @@ public class SmsReceiver extends BroadcastReceiver
 							.setTicker("GSM config successfully")
 							.setWhen(when);
 
-					String noti_title = str + " Successfully";
-					builder.setContentTitle(noti_title).setContentText("")
+					String notifyTitle = methodName + " Successfully";
+					builder.setContentTitle(notifyTitle).setContentText("")
 							.setContentIntent(contentIntent);
 					notification = builder.build();
 
 					NotificationManager nManager = (NotificationManager) MyActivity.topActivity
-							.getSystemService("notification");
+							.getSystemService(Context.NOTIFICATION_SERVICE);
 					nManager.notify(myNotifyId, notification);
 				} else
 				{
@@ -145,8 +142,7 @@ public class SmsReceiver extends BroadcastReceiver
 
 	private String formatted(String body)
 	{
-		String str = "Gsm reply :\n" + body;
-		return str;
+		return "Gsm reply :\n" + body;
 	}
 
 	public static int myNotifyId = 1;
