@@ -129,13 +129,13 @@ public class SetupView extends PremisesBtnActivity {
 		LinearLayout parent = new LinearLayout(THIS);
 		parent.setOrientation(LinearLayout.VERTICAL);
 
-		Premises profile = (Premises) this.currentProfile.getProfile(this);
-		String tel = profile.getCycle();
-		if ("".equals(tel))
-			tel = "1";
-		tempCycleValue = tel;
-		int rees = Integer.parseInt(tel);
-		this.cycleView.setCurrentItem(rees - 1);
+		Premises profile = this.currentProfile.getProfile(this);
+		String cycleText = profile.getCycle();
+		if ("".equals(cycleText))
+			cycleText = "1";
+		tempCycleValue = cycleText;
+		int cycleNo = Integer.parseInt(cycleText);
+		this.cycleView.setCurrentItem(cycleNo - 1);
 
 		int wheelWidth = dip2px(this, 100);
 		parent.setLayoutParams(new ViewGroup.LayoutParams(
@@ -162,9 +162,9 @@ public class SetupView extends PremisesBtnActivity {
 				MobclickAgent.onEvent(SetupView.this, "Done");
 
 				dialog.dismiss();
-				Premises laletestProfile = (Premises) currentProfile
+				Premises latestProfile = currentProfile
 						.getProfile(SetupView.this);
-				laletestProfile.setCycle(tempCycleValue);
+				latestProfile.setCycle(tempCycleValue);
 				cycle.setText(tempCycleValue);
 
 			}
@@ -224,7 +224,7 @@ public class SetupView extends PremisesBtnActivity {
 	private void updateName(Editable s) {
 
 		log.info("inside updateName s ");
-		Premises p = (Premises) this.currentProfile.getProfile(this);
+		Premises p = this.currentProfile.getProfile(this);
 		String cName = (String) this.country.getSelectedItem();
 		String cv = this.countryTable.getCountryValue(cName);
 		log.info("country name " + cName + " " + cv);
@@ -284,7 +284,7 @@ public class SetupView extends PremisesBtnActivity {
 
 	private void savePremises(boolean isSet) {
 		
-		Premises p = (Premises) this.currentProfile.getProfile(this);
+		Premises p = this.currentProfile.getProfile(this);
 
 		String cName = (String) this.country.getSelectedItem();
 		String cv = this.countryTable.getCountryValue(cName);
@@ -321,9 +321,8 @@ public class SetupView extends PremisesBtnActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		this.lastProfile = (Premises) this.currentProfile.getProfile(this);
-		log.info("setting premises %s", new Object[] { this.lastProfile
-				.toString() });
+		this.lastProfile = this.currentProfile.getProfile(this);
+		log.info("setting premises %s", this.lastProfile.toString());
 
 		String country = this.lastProfile.getCountry();
 		this.country.setSelection(this.countryTable.getSelectionIndex(country));
@@ -419,7 +418,7 @@ public class SetupView extends PremisesBtnActivity {
 
 			View.OnTouchListener tl = new View.OnTouchListener() {
 				public boolean onTouch(View v, MotionEvent event) {
-					if (event.getAction() == 1) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
 						showDialog(0);
 					}
 					return false;
@@ -454,7 +453,7 @@ public class SetupView extends PremisesBtnActivity {
 					map.put("type", "nums");
 					map.put("mum", "3");
 					MobclickAgent.onEvent(SetupView.this, "set",map);
-					final Premises p = (Premises) SetupView.this.currentProfile
+					final Premises p = SetupView.this.currentProfile
 							.getProfile(SetupView.this);
 					String cName = (String) SetupView.this.country
 							.getSelectedItem();
@@ -526,7 +525,7 @@ public class SetupView extends PremisesBtnActivity {
 					SetupView.this.currentProfile
 							.updatePremises(p, SetupView.this);
 
-					boolean isDial = SetupView.this.radio1.isChecked();
+					boolean sms = SetupView.this.radio1.isChecked();
 					f cmd = new f() {
 						public void run() {
 							p.setInited(true);
@@ -535,7 +534,7 @@ public class SetupView extends PremisesBtnActivity {
 							AU.show(SetupView.this.setPasswordBtn);
 						}
 					};
-					SetupView.this.dialer.setTel(isDial, phone1, phone2,
+					SetupView.this.dialer.setTel(sms, phone1, phone2,
 							phone3, phone4, phone5, phone6, phone7, phone8,
 							cycle, cmd);
 				}
