@@ -82,7 +82,7 @@ public class ManualDetailView extends MyActivity {
 			}
 			double scale = screenWidth / (double) bitMapWidth;
 			log.info("origial image scale %s wid %s hei %s ", scale, bitMapWidth, bitMapHeight);
-			Bitmap scaledBitMap = decodeSampledBitmapFromResource(getResources(), pdfImage, screenWidth, (int) ((double)bitMapHeight * scale));
+			Bitmap scaledBitMap = decodeSampledBitmapFromResource(getResources(), pdfImage, screenWidth, (int) (bitMapHeight * scale));
 			// A page wider than high is turned a quarter, so that it fits the portrait box below.
 			if (opts.outWidth > opts.outHeight) {
 				Matrix quarterTurn = new Matrix();
@@ -93,8 +93,8 @@ public class ManualDetailView extends MyActivity {
 			// The sampled bitmap only comes close to the target size. FIT_XY stretches it to the
 			// exact layout size.
 			image.setScaleType(ImageView.ScaleType.FIT_XY);
-			log.info("scaled image to %s %s", screenWidth, (int)((double)bitMapHeight * scale));
-			image.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, (int)((double)bitMapHeight * scale)));
+			log.info("scaled image to %s %s", screenWidth, (int) (bitMapHeight * scale));
+			image.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, (int) (bitMapHeight * scale)));
 
 			container.addView(image);
 		}

@@ -31,7 +31,7 @@ public abstract class PremisesBtnActivity extends MyActivity {
 	RelativeLayout headerView;
 	TextView titleView;
 	Button premisesBtn;
-	ImageButton infoBtn1;
+	ImageButton infoBtn;
 
 	@Inject
 	CurrentProfile currentProfile;
@@ -45,7 +45,7 @@ public abstract class PremisesBtnActivity extends MyActivity {
 		// call.
 		View view = getHeadHolder().findViewById(R.id.infoBtn);
 		log.info(view.toString());
-		infoBtn1 = (ImageButton) view;
+		infoBtn = (ImageButton) view;
 		
 		view = getHeadHolder().findViewById(R.id.headerTitle);
 		log.info(view.toString());
@@ -65,7 +65,7 @@ public abstract class PremisesBtnActivity extends MyActivity {
 			});	
 		}
 
-		AU.addClickHandler(infoBtn1, new f() {
+		AU.addClickHandler(infoBtn, new f() {
 			@Override
 			public void run() {
 				MobclickAgent.onEvent(PremisesBtnActivity.this, "infoBtn");
@@ -76,7 +76,7 @@ public abstract class PremisesBtnActivity extends MyActivity {
 				 final QuickAction qAction = new QuickAction(THIS, 1);
 				 qAction.addActionItem(okItem);
 	
-				 qAction.show(infoBtn1);
+				 qAction.show(infoBtn);
 				 // Tapping the popover content closes it.
 				 AU.addClickHandler(okItem.contentView, new f() {
 					@Override

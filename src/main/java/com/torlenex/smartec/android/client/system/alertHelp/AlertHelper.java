@@ -32,10 +32,10 @@ public class AlertHelper
      */
     public void showAlert( String title , String message , Activity activity )
     {
-        showAlert2( title , message , null, activity );
+        showAlert( title , message , null, activity );
     }
 
-    public void showAlert2( final String title , final String message , final f callback , final Activity activity )
+    public void showAlert( final String title , final String message , final f callback , final Activity activity )
     {
         // The parameters are final because the anonymous block handed to AU.uiRun captures them.
         AU.uiRun(new f() {
