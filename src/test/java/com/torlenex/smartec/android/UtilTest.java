@@ -101,8 +101,8 @@ public class UtilTest extends AppTest {
     @Test
     public void filtersAndMappers() {
         List<Long> numbers = Arrays.asList(1L, 5L, 9L);
-        assertEquals(Arrays.asList(5L, 9L), FilterUtil.retain(numbers, FilterUtil.largerThen(3)));
-        assertEquals(0, FilterUtil.retain(null, FilterUtil.largerThen(3)).size());
+        assertEquals(Arrays.asList(5L, 9L), FilterUtil.retain(numbers, FilterUtil.largerThan(3)));
+        assertEquals(0, FilterUtil.retain(null, FilterUtil.largerThan(3)).size());
         List<Object> mixed = new ArrayList<Object>(Arrays.asList("a", 1, "b"));
         assertEquals(Arrays.asList("a", "b"), FilterUtil.isClass(mixed, String.class));
         assertEquals(Arrays.asList((Object) 1), FilterUtil.retain(mixed, FilterUtil.equal(1)));

@@ -3,7 +3,7 @@ package com.torlenex.smartec.android.client.util;
 public class Cache {
     public static String cafe = "http://cdn.example/images/toast.png";
     public static String cafe2 = "http://cdn.example/images/bread.png";
-    public static Double[] location = { new Double(22.27968591) , new Double(114.22162878)} ;
+    public static Double[] location = { 22.27968591 , 114.22162878} ;
     
     public static Long CounterRaw = 300L;
     /**

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class FilterUtil {
 
-    public static Filler<Long> largerThen(final long input){
+    public static Filler<Long> largerThan(final long input){
         Filler<Long> ret = new Filler<Long>() {
             
             @Override

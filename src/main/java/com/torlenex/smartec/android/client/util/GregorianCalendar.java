@@ -139,20 +139,20 @@ public class GregorianCalendar extends Calendar implements Cloneable {
             date.setMonth(value);
             break;
         case WEEK_OF_YEAR:
-            int originalWeek = getWeekOfYear();
+            int original = getWeekOfYear();
             // Shifts by whole weeks, keeping weekday and time of day.
-            int addday = 7 * (value - originalWeek);
-            date.setTime(add(date.getTime(), addday, DAY_OF_MONTH));
+            int addDays = 7 * (value - original);
+            date.setTime(add(date.getTime(), addDays, DAY_OF_MONTH));
             break;
         case DAY_OF_MONTH:
-            originalWeek = get(DAY_OF_MONTH);
-            addday = value - originalWeek;
-            date.setTime(add(date.getTime(), addday, DAY_OF_MONTH));
+            original = get(DAY_OF_MONTH);
+            addDays = value - original;
+            date.setTime(add(date.getTime(), addDays, DAY_OF_MONTH));
             break;
         case DAY_OF_YEAR:
-            originalWeek = get(DAY_OF_YEAR);
-            addday = value - originalWeek;
-            date.setTime(add(date.getTime(), addday, DAY_OF_MONTH));
+            original = get(DAY_OF_YEAR);
+            addDays = value - original;
+            date.setTime(add(date.getTime(), addDays, DAY_OF_MONTH));
             break;
         case DAY_OF_WEEK:
             // Moves within the same Sunday-to-Saturday week as the current date.
@@ -294,8 +294,6 @@ public class GregorianCalendar extends Calendar implements Cloneable {
         GregorianCalendar tmp = this.clone();
         tmp.set(MONTH, 0);
         tmp.set(DATE, 1);
-        int date = tmp.get(DAY_OF_WEEK);
-        this.clone();
         // Starting from 2 January means that if 1 January is itself the first weekday, the
         // boundary is 8 January, so 1-7 January are week 1.
         tmp.add(DAY_OF_YEAR, 1);
@@ -306,7 +304,7 @@ public class GregorianCalendar extends Calendar implements Cloneable {
         if (this.before(tmp)) return 1;
         int diff = this.get(DAY_OF_YEAR) - tmp.get(DAY_OF_YEAR);
         // Example: boundary on day 8, current day 20: diff 12, w 1, week 3.
-        int w = (int) Math.floor(diff / 7);
+        int w = diff / 7;
         return w + 2;
     }
 }

@@ -13,20 +13,20 @@ public class WidHei {
             width = w;
             height = h;
         } else {
-            double decy_w = ((double) w) / (new Double((double)base));
-            double decy_h = ((double) h) / (new Double((double)base));
-            double decy;
+            double ratioW = w / (double) base;
+            double ratioH = h / (double) base;
+            double ratio;
             
             // scale down by the larger ratio so both sides fit within base
-            if(decy_w<decy_h){
-                decy=decy_h;
+            if(ratioW<ratioH){
+                ratio=ratioH;
             }else{
-                decy=decy_w;
+                ratio=ratioW;
             }
             
             // The casts truncate, so a side can come out one pixel short.
-            width= (int) (((double)w)/decy);
-            height= (int) (((double)h)/decy);
+            width= (int) (w/ratio);
+            height= (int) (h/ratio);
         }
     }
 
