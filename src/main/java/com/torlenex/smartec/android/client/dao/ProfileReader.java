@@ -86,9 +86,7 @@ public class ProfileReader
         Iterator<Premises> iterator = getAllPremises ( ).iterator ( ) ;
         if ( iterator.hasNext ( ) )
         {
-            Premises p = iterator.next ( ) ;
-            p.getId ( ).equals ( 1 ) ;
-            return p ;
+            return iterator.next ( ) ;
         }
         // Reached only when there are no premises; null is returned.
         ut.unexpected ( ) ;

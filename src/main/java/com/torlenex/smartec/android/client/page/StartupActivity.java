@@ -20,7 +20,7 @@ public class StartupActivity extends MyActivity {
 		super.myInit();
 				opening = worker.schedule(new Runnable() {
 					public void run() {
-						Intent i = new Intent(StartupActivity.this.THIS,
+						Intent i = new Intent(StartupActivity.this,
 								AccessCodeView.class);
 						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						StartupActivity.this.startActivity(i);

@@ -70,7 +70,7 @@ public abstract class MyActivity extends RoboActivity implements ActivityHelper 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // rpc receives the activity before myInit runs, so subclasses can use rpc there; onDestroy
-        // calls myDestory on it.
+        // calls myDestroy on it.
         rpc.myInit(this);
         if (null == slog) {
             slog = AU.getLog(MyActivity.class);
@@ -98,7 +98,7 @@ public abstract class MyActivity extends RoboActivity implements ActivityHelper 
     @Override
     protected void onResume() {
         super.onResume();
-        this.topActivity = this;
+        topActivity = this;
         MobclickAgent.onResume(this);
     }
 
@@ -110,7 +110,7 @@ public abstract class MyActivity extends RoboActivity implements ActivityHelper 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        rpc.myDestory();
+        rpc.myDestroy();
     }
 
     /**

@@ -14,7 +14,7 @@ public class RpcProxy {
         this.activity = activity;
     }
 
-    public void myDestory() {
+    public void myDestroy() {
         activity = null;
     }
 }
